@@ -1,0 +1,4 @@
+package com.gallarel.labassessment.data.remote;
+
+public class ImageUploadRequest {
+}
