@@ -22,7 +22,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 public class LabAssessmentApi {
-    public static final String url = "http://api.labassessment.example:8088/";
+    // The server's base URL; the system property labassessment.api.url points it elsewhere.
+    public static final String url = System.getProperty("labassessment.api.url", "http://api.labassessment.example:8088/");
 
     public static LabAssessmentService labAssessmentService;
 

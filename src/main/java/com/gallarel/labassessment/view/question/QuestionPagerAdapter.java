@@ -96,15 +96,15 @@ public class QuestionPagerAdapter extends PagerAdapter {
         final View view = LayoutInflater.from(context).inflate(R.layout.question_adapter, container, false);
         // The position tag lets a page view be matched back to its question index.
         view.setTag(position);
-        txtScore = view.findViewById(R.id_2.txt_score_text);
-        txtQusTitle = view.findViewById(R.id_2.txt_qus_title);
-        txtQusSubTitle = view.findViewById(R.id_2.txt_qus_sub_title);
-        txtQusNo = view.findViewById(R.id_2.txt_qus_no);
-        txtQus = view.findViewById(R.id_2.txt_qus);
-        llAnsContainer = view.findViewById(R.id_2.ll_ans_container);
-        txtAttachImg = view.findViewById(R.id_2.txt_attach_img);
-        recyclerView = view.findViewById(R.id_2.rv_image_container);
-        llImageContainer = view.findViewById(R.id_2.ll_image_container);
+        txtScore = view.findViewById(R.id.txt_score_text);
+        txtQusTitle = view.findViewById(R.id.txt_qus_title);
+        txtQusSubTitle = view.findViewById(R.id.txt_qus_sub_title);
+        txtQusNo = view.findViewById(R.id.txt_qus_no);
+        txtQus = view.findViewById(R.id.txt_qus);
+        llAnsContainer = view.findViewById(R.id.ll_ans_container);
+        txtAttachImg = view.findViewById(R.id.txt_attach_img);
+        recyclerView = view.findViewById(R.id.rv_image_container);
+        llImageContainer = view.findViewById(R.id.ll_image_container);
 
 
         txtQusTitle.setText(questionModelArrayList.get(position).getSection());
@@ -166,8 +166,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
             // mLinearLayout is only a layout-params parent for inflation; the row is added to
             // llAnsContainer below.
             final View view = LayoutInflater.from(context).inflate(R.layout.option_checkox, mLinearLayout, false);
-            TextView txtOption = view.findViewById(R.id_2.txt_option);
-            CheckBox checkBox = view.findViewById(R.id_2.check_box);
+            TextView txtOption = view.findViewById(R.id.txt_option);
+            CheckBox checkBox = view.findViewById(R.id.check_box);
             txtOption.setText(o.getText());
             checkBox.setChecked(o.isSelected());
 
@@ -276,7 +276,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (String path : pathList){
             View view = layoutInflater.inflate(R.layout.item_image, null);
-            ImageView imageView = view.findViewById(R.id_2.iv_image);
+            ImageView imageView = view.findViewById(R.id.iv_image);
             try {
                 imageView.setImageBitmap( new Compressor(context).compressToBitmap(new File(path)));
             } catch (IOException e) {

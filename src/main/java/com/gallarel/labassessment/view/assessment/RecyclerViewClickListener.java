@@ -1,0 +1,6 @@
+package com.gallarel.labassessment.view.assessment;
+
+public interface RecyclerViewClickListener {
+
+    void onSelection(String id, boolean isSelected);
+}
