@@ -53,13 +53,13 @@ public class DistrictLabActivity extends AppCompatActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.d("bm", "onTabSelected: "+tab.getPosition());
                 viewPager.setCurrentItem(tab.getPosition());
-                // Tab 1 shows only logout. Every other tab shows only the sync text. Upload and
-                // delete stay hidden on both, as this code never makes them visible.
+                // Tab 1 (Unsynced) shows upload, delete and logout. Every other tab shows only the
+                // sync text.
                 if (tab.getPosition()==1) {
                     getSupportFragmentManager().getFragments();
                     txtSync.setVisibility(View.GONE);
-                    ivUpload.setVisibility(View.GONE);
-                    ivDelete.setVisibility(View.GONE);
+                    ivUpload.setVisibility(View.VISIBLE);
+                    ivDelete.setVisibility(View.VISIBLE);
                     iv_Logout.setVisibility(View.VISIBLE);
                 }
                 else {
