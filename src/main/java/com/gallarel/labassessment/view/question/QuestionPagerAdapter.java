@@ -177,7 +177,6 @@ public class QuestionPagerAdapter extends PagerAdapter {
             }
 
             final int finalI = i;
-            checkBox.setTag(i);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
