@@ -78,6 +78,17 @@ public class DistrictLabTest {
         throw new AssertionError(name + " is not listed");
     }
 
+    /** Picks a district and a lab, taps Next and gives the pager's intent that it asks for. */
+    static ShadowActivity.IntentForResult startAssessment(DistrictLabActivity activity, String district, String lab) {
+        activity.findViewById(R.id.txtDist).performClick();
+        pick(activity.findViewById(R.id.sp_dist), district);
+        activity.findViewById(R.id.txtLabs).performClick();
+        pick(activity.findViewById(R.id.sp_labs), lab);
+        activity.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
     static List<String> names(Spinner spinner) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
@@ -137,14 +148,7 @@ public class DistrictLabTest {
         assertEquals("Select Lab", ShadowToast.getTextOfLatestToast());
 
         sync(activity);
-        activity.findViewById(R.id.txtDist).performClick();
-        pick(activity.findViewById(R.id.sp_dist), "North District");
-        activity.findViewById(R.id.txtLabs).performClick();
-        pick(activity.findViewById(R.id.sp_labs), "City Hospital Lab");
-        activity.findViewById(R.id.btn_next).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startAssessment(activity, "North District", "City Hospital Lab");
         assertEquals(QuestionPagerActivity.class.getName(), started.intent.getComponent().getClassName());
         AssessmentModel saved = db.assessmentDao().findAssessmentById(started.intent.getStringExtra("CURRENT_ASSESSMENT_ID"));
         assertEquals("L01", saved.getLabCode());

@@ -62,13 +62,7 @@ public class QuestionPagerTest {
         TestServer.start();
         distLab = Robolectric.buildActivity(DistrictLabActivity.class).setup().get();
         DistrictLabTest.sync(distLab);
-        distLab.findViewById(R.id.txtDist).performClick();
-        DistrictLabTest.pick(distLab.findViewById(R.id.sp_dist), "North District");
-        distLab.findViewById(R.id.txtLabs).performClick();
-        DistrictLabTest.pick(distLab.findViewById(R.id.sp_labs), "City Hospital Lab");
-        distLab.findViewById(R.id.btn_next).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        started = shadowOf(distLab).getNextStartedActivityForResult();
+        started = DistrictLabTest.startAssessment(distLab, "North District", "City Hospital Lab");
         assessmentId = started.intent.getStringExtra("CURRENT_ASSESSMENT_ID");
         activity = Robolectric.buildActivity(QuestionPagerActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
