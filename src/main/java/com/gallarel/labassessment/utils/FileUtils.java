@@ -17,11 +17,8 @@ public class FileUtils {
         return null;
     }
 
-    // From the content resolver for a content:// Uri, else from the file's extension.
+    // From the file's extension.
     public static String getMimeType(Context context, Uri uri) {
-        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            return context.getContentResolver().getType(uri);
-        }
         String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
     }
