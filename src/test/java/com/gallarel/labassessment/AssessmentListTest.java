@@ -21,6 +21,7 @@ import com.gallarel.labassessment.utils.SharedPref;
 import com.gallarel.labassessment.view.distlab.DistrictLabActivity;
 import com.gallarel.labassessment.view.viewmodel.AssessmentViewModel;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -135,6 +136,10 @@ public class AssessmentListTest {
         logIn();
         int uploaded = server.uploads.size();
         answer(first, photo(), photo());
+        AssessmentModel model = assessments.findAssessmentById(first);
+        List<OptionModel> options = model.getQuestionModelList().get(0).getOptions();
+        options.get(1).setSelected(true);
+        assessments.updateOption(model, 0, "", options, model.getQuestionModelList().get(0).getPathList());
         tick(1);
         confirm(R.id.iv_upload);
         TestServer.waitFor(() -> "Synced".equals(assessments.findAssessmentById(first).getAssSyncStatus()));
@@ -143,8 +148,10 @@ public class AssessmentListTest {
         assertTrue(server.uploads.get(uploaded).getFileName().toString().startsWith(first + "_101_"));
         JsonObject posted = server.assessments.get(server.assessments.size() - 1);
         assertEquals(first, posted.get("id").getAsString());
-        // Running water 1, Autoclave 1.5, a trained technician 2.
-        assertEquals(4.5, posted.get("total_score").getAsDouble(), 0.0);
+        // Running water 1, Power backup 1, Autoclave 1.5, a trained technician 2.
+        assertEquals(5.5, posted.get("total_score").getAsDouble(), 0.0);
+        JsonArray ticked = posted.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("options");
+        assertEquals("Running water,Power backup", ticked.get(0).getAsJsonObject().get("text").getAsString() + "," + ticked.get(1).getAsJsonObject().get("text").getAsString());
         assertEquals("Synced", assessments.findAssessmentById(first).getImageSyncStatus());
         assertEquals("Unsynced", assessments.findAssessmentById(second).getAssSyncStatus());
         assertTrue(text(row(1), R.id.txt_ass_status).contains("Synced"));

@@ -245,19 +245,18 @@ public class AssessmentViewModel extends AndroidViewModel {
             List<OptionModel> modelList = qm.getOptions();
             Option option;
             if (modelList != null) {
-                // Each question sends exactly one option; with several selected the last selected
-                // one wins, and with none selected the option is sent with its fields left unset.
-                option = new Option();
+                // Each question sends one option for every selected option.
                 for (int j = 0; j < qm.getOptions().size(); j++) {
                     OptionModel model1 = qm.getOptions().get(j);
                     if (model1.isSelected()) {
+                        option = new Option();
                         option.setScore(String.valueOf(model1.getScore()));
                         option.setText(model1.getText());
                         option.setLocalFilePath(model1.getFilePath());
                         option.setId(model1.getId());
+                        optionRequestList.add(option);
                     }
                 }
-                optionRequestList.add(option);
             }
 
             pu.setOptions(optionRequestList);
