@@ -194,6 +194,8 @@ public class QuestionPagerTest {
         takePhoto();
         takePhoto();
         assertEquals(3, thumbnails.getChildCount());
+        thumbnails.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(Math.round(80 * activity.getResources().getDisplayMetrics().density), thumbnails.getChildAt(2).findViewById(R.id.iv_image).getMeasuredWidth());
         assertEquals(View.GONE, attach.getVisibility());
 
         next();
