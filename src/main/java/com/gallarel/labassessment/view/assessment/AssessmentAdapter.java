@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallarel.labassessment.R;
 import com.gallarel.labassessment.data.local.model.AssessmentModel;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the saved assessments, each with a check box whose changes go to the listener.
@@ -23,6 +25,8 @@ public class AssessmentAdapter extends RecyclerView.Adapter<AssessmentAdapter.Vi
     private final Context context;
     private final List<AssessmentModel> assessmentList;
     private final RecyclerViewClickListener listener;
+    // Ids of the ticked rows, so a row that is bound again keeps its tick.
+    private final Set<String> checkedIds = new HashSet<>();
 
     public AssessmentAdapter(Context context, List<AssessmentModel> assessmentList, RecyclerViewClickListener listener) {
         this.context = context;
@@ -45,8 +49,15 @@ public class AssessmentAdapter extends RecyclerView.Adapter<AssessmentAdapter.Vi
         holder.txtAssStatus.setText("Assessment: " + model.getAssSyncStatus());
         holder.txtImgStatus.setText("Images: " + model.getImageSyncStatus());
         holder.cbSelect.setOnCheckedChangeListener(null);
-        holder.cbSelect.setChecked(false);
-        holder.cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> listener.onSelection(model.getId(), isChecked));
+        holder.cbSelect.setChecked(checkedIds.contains(model.getId()));
+        holder.cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                checkedIds.add(model.getId());
+            } else {
+                checkedIds.remove(model.getId());
+            }
+            listener.onSelection(model.getId(), isChecked);
+        });
     }
 
     @Override
