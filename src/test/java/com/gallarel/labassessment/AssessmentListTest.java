@@ -1,6 +1,7 @@
 package com.gallarel.labassessment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -126,6 +128,15 @@ public class AssessmentListTest {
         assertTrue(text(newest, R.id.txt_ass_status).contains("Unsynced"));
         assertTrue(text(newest, R.id.txt_img_status).contains("Unsynced"));
         assertEquals("City Hospital Lab", text(row(1), R.id.txt_lab_name));
+
+        // Ticked, then unticked: nothing is selected.
+        tick(0);
+        tick(0);
+        activity.findViewById(R.id.iv_upload).performClick();
+        assertEquals("Select Assessment", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.iv_delete).performClick();
+        assertEquals("Select Assessment", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -170,6 +181,42 @@ public class AssessmentListTest {
 
         assertEquals(posted, server.assessments.size());
         assertEquals("Unsynced", assessments.findAssessmentById(first).getAssSyncStatus());
+        assertEquals("Failure", assessments.findAssessmentById(first).getImageSyncStatus());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aBlankPhotoEntryIsNotWaitedFor() throws Exception {
+        logIn();
+        answer(second, "");
+        tick(0);
+        confirm(R.id.iv_upload);
+        TestServer.waitFor(() -> "Synced".equals(assessments.findAssessmentById(second).getAssSyncStatus()));
+    }
+
+    @Test
+    public void aDateSavedUnderAnotherLanguageIsStillPosted() throws Exception {
+        logIn();
+        answer(second);
+        tick(0);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            confirm(R.id.iv_upload);
+            TestServer.waitFor(() -> "Synced".equals(assessments.findAssessmentById(second).getAssSyncStatus()));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void postRefusedByTheServerMarksFailureAndClosesTheDialog() throws Exception {
+        // Not logged in: no token for the post.
+        answer(second);
+        tick(0);
+        confirm(R.id.iv_upload);
+        TestServer.waitFor(() -> "Failure".equals(assessments.findAssessmentById(second).getAssSyncStatus()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -110,12 +110,21 @@ public class DistrictLabTest {
     }
 
     @Test
-    public void syncWithTheServerDownSaysUnableToSync() throws Exception {
+    public void syncWithTheServerDownOrAnsweringAnErrorSaysUnableToSync() throws Exception {
         TestServer.stop();
         try {
-            activity.findViewById(R.id.txt_sync).performClick();
-            TestServer.waitFor(() -> "Unable to Sync".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(CustomLoader.isShowing());
+            for (int status : new int[]{0, 500}) {
+                // Down, then up but answering an error status, with no list to store: one toast
+                // per request, and the loader goes.
+                if (status > 0) {
+                    TestServer.failWith(status);
+                }
+                ShadowToast.reset();
+                activity.findViewById(R.id.txt_sync).performClick();
+                TestServer.waitFor(() -> ShadowToast.shownToastCount() == 3);
+                assertEquals("Unable to Sync", ShadowToast.getTextOfLatestToast());
+                assertFalse(CustomLoader.isShowing());
+            }
         } finally {
             TestServer.start();
         }

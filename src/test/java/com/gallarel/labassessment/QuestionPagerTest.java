@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,7 @@ public class QuestionPagerTest {
 
     private DistrictLabActivity distLab;
     private ShadowActivity.IntentForResult started;
+    private ActivityController<QuestionPagerActivity> controller;
     private QuestionPagerActivity activity;
     private String assessmentId;
 
@@ -64,7 +67,8 @@ public class QuestionPagerTest {
         DistrictLabTest.sync(distLab);
         started = DistrictLabTest.startAssessment(distLab, "North District", "City Hospital Lab");
         assessmentId = started.intent.getStringExtra("CURRENT_ASSESSMENT_ID");
-        activity = Robolectric.buildActivity(QuestionPagerActivity.class, started.intent).setup().get();
+        controller = Robolectric.buildActivity(QuestionPagerActivity.class, started.intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -160,8 +164,8 @@ public class QuestionPagerTest {
         assertEquals(View.GONE, comment.getVisibility());
     }
 
-    /** Plays the camera app: writes a JPEG where the capture intent asks, and returns RESULT_OK. */
-    private void takePhoto() throws Exception {
+    /** Plays the camera app: writes a JPEG where the capture intent asks. */
+    private ShadowActivity.IntentForResult capture() throws Exception {
         page().findViewById(R.id.txt_attach_img).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -169,12 +173,20 @@ public class QuestionPagerTest {
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        return capture;
+    }
+
+    /** Takes a photo and returns RESULT_OK. */
+    private void takePhoto() throws Exception {
+        shadowOf(activity).receiveResult(capture().intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
     public void photoIsAskedForByTheOptionKeptAndShownUpToThree() throws Exception {
+        // The permission request cancelled: no results at all.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("Permission needed", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         choose(1);
@@ -203,6 +215,31 @@ public class QuestionPagerTest {
         QuestionModel question = saved().get(1);
         assertEquals(3, question.getPathList().size());
         assertEquals(question.getPathList().get(2), question.getOptions().get(2).getFilePath());
+    }
+
+    @Test
+    public void photoTakenWhileThePagerWasRecreatedIsKept() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        choose(1);
+        next();
+        choose(2);
+        ShadowActivity.IntentForResult capture = capture();
+        // The system drops the pager while the camera is in front, and builds it again for the result.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(QuestionPagerActivity.class, started.intent)
+                .create(state).start().restoreInstanceState(state).postCreate(state);
+        activity = controller.get();
+        shadowOf(activity).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        controller.resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ViewGroup) page().findViewById(R.id.ll_image_container)).getChildCount());
+        choose(2);
+        next();
+        assertEquals(2, currentItem());
+        assertEquals(1, saved().get(1).getPathList().size());
     }
 
     @Test

@@ -29,7 +29,7 @@ public abstract class LabAssessmentDB extends RoomDatabase {
     public abstract QuestionDao questionDao();
     public abstract AssessmentDao assessmentDao();
 
-    private static LabAssessmentDB sINSTANCE;
+    private static volatile LabAssessmentDB sINSTANCE;
 
     public static LabAssessmentDB getDatabase(Context context) {
         if (sINSTANCE == null) {
@@ -37,7 +37,8 @@ public abstract class LabAssessmentDB extends RoomDatabase {
                 if (sINSTANCE == null) {
                     // Room builds the database only once; the outer null check skips the lock
                     // after that, and the inner check inside the lock stops two threads that both
-                    // saw null from each building their own instance. The application context is
+                    // saw null from each building their own instance; the field is volatile, so the
+                    // outer check sees only a finished instance. The application context is
                     // used so the singleton does not hold on to a shorter-lived context.
                     // allowMainThreadQueries lets DAO calls run on the UI thread.
                     sINSTANCE = Room.databaseBuilder(

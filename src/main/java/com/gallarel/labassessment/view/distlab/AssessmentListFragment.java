@@ -34,6 +34,7 @@ import com.gallarel.labassessment.view.viewmodel.AssessmentViewModel;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -91,9 +92,8 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
 
         ((DistrictLabActivity)getActivity()).ivUpload.setOnClickListener(view1 ->
         {
-            // Size counts every id ever toggled, including ones later unticked, so the dialog can
-            // open with nothing actually selected.
-            if (itemSelectedMap.size()>0)
+            // The map keeps ids that were unticked again, so only a ticked one counts.
+            if (itemSelectedMap.containsValue(true))
             {
                 new AlertDialog.Builder(getActivity())
                         .setTitle("Send")
@@ -119,7 +119,7 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
 
         ((DistrictLabActivity)getActivity()).ivDelete.setOnClickListener(view1 ->
         {
-            if (itemSelectedMap.size()>0)
+            if (itemSelectedMap.containsValue(true))
             {
                 new AlertDialog.Builder(getActivity())
                         .setTitle("Delete")
@@ -226,9 +226,11 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
 
                             loadDataSet();
                             progressdialog.dismiss();
-
+                            return;
                         }
                     }
+                    // Refused, or answered with another message: marked as a failure.
+                    onFailure(call, new IOException(response.message()));
                 }
 
                 @Override
@@ -249,15 +251,16 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
     /****these methods are used for  uploading images of question */
     private int getNoOfImage(AssessmentModel assessment)
     {
-        // Total image paths over all questions, empty or blank entries included. For example,
-        // questions with 2, 0 and 3 paths give 5.
+        // Total image paths over all questions, leaving out the empty ones that are never
+        // uploaded. For example, questions with 2, 0 and 3 paths give 5.
         int noOfImage = 0;
         List<QuestionModel> questionModelList = assessment.getQuestionModelList();
         for (QuestionModel questionModel : questionModelList)
         {
-            if (questionModel.getPathList().size()>0)
+            for (String path : questionModel.getPathList())
             {
-                noOfImage+=questionModel.getPathList().size();
+                if (path != null && !path.equals(""))
+                    noOfImage++;
             }
         }
 
@@ -280,9 +283,7 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
             if (questionModel.getPathList().size()>0)
             {
                 for (String path : questionModel.getPathList()) {
-                    // Blank paths are still included in the count but are never uploaded, so a
-                    // count that includes one can never fall to zero and the assessment is not
-                    // posted.
+                    // Blank paths are left out of the count and are never uploaded.
                     if (path != null && !path.equals("")) {
                         uploadImage(model.getId(), questionModel.getId(), 0, path);
                     }
@@ -299,11 +300,17 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
         } catch (Exception exception) {
             return;
         }
-        // A missing file sends no request and does not decrement the count either, so the
-        // assessment stays unposted.
+        // A missing file, or one that can't be prepared, sends no request and does not decrement
+        // the count either: the images are marked failed and the assessment stays unposted.
         if (file.exists()) {
             Uri fileUri = Uri.fromFile(file);
             MultipartBody.Part fileToUpload = prepareFilePart(getActivity(), "attachment", fileUri);
+            if (fileToUpload == null) {
+                assessmentViewModel.updateImageSync(assId, "Failure");
+                loadDataSet();
+                progressdialog.dismiss();
+                return;
+            }
 
 
 
@@ -355,12 +362,15 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
 
                 }
             });
+        } else {
+            assessmentViewModel.updateImageSync(assId, "Failure");
+            loadDataSet();
+            progressdialog.dismiss();
         }
     }
     /**
      * Scales the image to at most 640x480 at quality 60 before sending, and keeps the original
-     * file name in the part. On any error it returns null, which then reaches the upload call as a
-     * null part.
+     * file name in the part. On any error it returns null, and uploadImage sends nothing.
      */
     public static MultipartBody.Part prepareFilePart(Context context,String partName, Uri fileUri){
         try {

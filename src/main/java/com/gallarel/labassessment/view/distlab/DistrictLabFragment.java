@@ -38,6 +38,7 @@ import com.gallarel.labassessment.view.viewmodel.DistrictViewModel;
 import com.gallarel.labassessment.view.viewmodel.LabViewModel;
 import com.gallarel.labassessment.view.viewmodel.QuestionViewModel;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -143,6 +144,8 @@ public class DistrictLabFragment extends Fragment {
             // The lab is considered chosen once the label no longer shows the placeholder text.
             // The comparison ignores case.
             if (!txtLabs.getText().toString().equalsIgnoreCase("Select Lab")) {
+                // Next stays off until this screen resumes, so a quick second tap starts nothing.
+                btnNext.setEnabled(false);
                 setAssessmentData();
             } else {
                 Toast.makeText(getActivity(), "Select Lab", Toast.LENGTH_SHORT).show();
@@ -162,6 +165,12 @@ public class DistrictLabFragment extends Fragment {
         return view;
     }
 
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        btnNext.setEnabled(true);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -202,8 +211,13 @@ public class DistrictLabFragment extends Fragment {
         call.enqueue(new Callback<RemoteResponse<District>>() {
             @Override
             public void onResponse(Call<RemoteResponse<District>> call, Response<RemoteResponse<District>> response) {
-                // This assumes a successful HTTP body. Existing rows are deleted before the new
-                // list is inserted, so the table ends up holding only the latest sync.
+                // An error status has no body, and fails like an unreachable server. Existing rows
+                // are deleted before the new list is inserted, so the table ends up holding only the
+                // latest sync.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 List<District> districtList = response.body().getData();
                 districtViewModel.deleteAll();
                 districtViewModel.insert(districtList);
@@ -228,6 +242,10 @@ public class DistrictLabFragment extends Fragment {
 
                 // Lab data is only stored here. The lab spinner is filled later, when a district
                 // is chosen.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 List<Lab> labList = response.body().getData();
                 labViewModel.deleteAll();
                 labViewModel.insert(labList);
@@ -252,6 +270,10 @@ public class DistrictLabFragment extends Fragment {
             public void onResponse(Call<RemoteResponse<Question>> call, Response<RemoteResponse<Question>> response) {
                 // The loader is dismissed only here on success, so sync only appears finished once
                 // the questions have been stored.
+                if (response.body() == null) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 List<Question> questionList = response.body().getData();
                 Log.d(TAG, "Question: List " + questionList.size());
                 questionViewModel.deleteAll();
@@ -315,8 +337,7 @@ public class DistrictLabFragment extends Fragment {
      * set data in AsstModel for assessment
      */
     public void setAssessmentData() {
-        // A new code is generated on every tap. Tapping Next twice inserts two separate
-        // assessments.
+        // A new code is generated for every assessment.
         mAssessmentCode = getUUid();
         AssessmentModel assessmentModel = new AssessmentModel(mAssessmentCode, mDistCode, mLabCode);
         LabModel mlabModel = labViewModel.getLabById(mLabCode);
@@ -340,6 +361,10 @@ public class DistrictLabFragment extends Fragment {
         // Navigation is delayed by 300 ms. The intent extras are read from the static codes when
         // the delay ends, not when the tap happens.
         new Handler().postDelayed(() -> {
+            // A fragment that has gone in the meantime has nothing to start the pager from.
+            if (!isAdded()) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), QuestionPagerActivity.class);
             intent.putExtra("CURRENT_DIST_ID", mDistCode);
             intent.putExtra("CURRENT_LAB_ID", mLabCode);

@@ -57,8 +57,8 @@ public class QuestionPagerActivity extends AppCompatActivity implements Question
     public static final String TAG = "bmq";
     private ViewPager viewPager;
     /**
-     * currentPageNo stays at -1 until the first onPageScrolled call. Next and option changes are
-     * ignored until that happens.
+     * currentPageNo stays at -1 until the first onPageScrolled call, unless a saved state gives it
+     * back. Next and option changes are ignored until then.
      */
     private int currentPageNo = -1, noOfQuestion;
     private TextView txtNext, txtPrevious;
@@ -84,6 +84,11 @@ public class QuestionPagerActivity extends AppCompatActivity implements Question
         mDistCode = i.getStringExtra("CURRENT_DIST_ID");
         mLabCode = i.getStringExtra("CURRENT_LAB_ID");
         mAssessmentCode = i.getStringExtra("CURRENT_ASSESSMENT_ID");
+        // Rebuilt while the camera app was in front: its photo still belongs to that page.
+        if (savedInstanceState != null) {
+            currentPageNo = savedInstanceState.getInt("currentPageNo", -1);
+            destination = (File) savedInstanceState.getSerializable("destination");
+        }
 
         ivComment = findViewById(R.id.iv_comment);
         viewPager = findViewById(R.id.viewpager);
@@ -231,9 +236,9 @@ public class QuestionPagerActivity extends AppCompatActivity implements Question
         switch (requestCode) {
             case PICK_IMAGE_CAMERA:
                 if (requestCode == PICK_IMAGE_CAMERA) {
-                    // This assumes three results in the order they were requested. All three must
-                    // be granted to continue.
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                    // Three results in the order they were requested, or none when the request was
+                    // cancelled. All three must be granted to continue.
+                    if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         selectImage();
                     } else {
                         Toast.makeText(QuestionPagerActivity.this, "Permission needed", Toast.LENGTH_SHORT).show();
@@ -325,6 +330,13 @@ public class QuestionPagerActivity extends AppCompatActivity implements Question
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPageNo", currentPageNo);
+        outState.putSerializable("destination", destination);
     }
 
     /**

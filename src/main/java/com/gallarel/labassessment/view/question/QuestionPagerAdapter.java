@@ -86,6 +86,14 @@ public class QuestionPagerAdapter extends PagerAdapter {
         super.notifyDataSetChanged();
     }
 
+    /**
+     * Every page counts as changed, so notifyDataSetChanged rebuilds the pages already built.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /*
      * instantiateItem called for each page when scrolled
      * */

@@ -269,7 +269,8 @@ public class AssessmentViewModel extends AndroidViewModel {
 
     /**
      * Turns "dd-MMM-yyyy" into "yyyy-MM-dd", e.g. "05-Mar-2021" becomes "2021-03-05", with month
-     * names read in the default locale; an unparseable date leaves date null for the format call.
+     * names read in the default locale; a date that doesn't parse, such as one saved under another
+     * language, is sent as it was saved.
      */
     public String convertDateFormat(String startDate){
         Date date = null;
@@ -279,7 +280,7 @@ public class AssessmentViewModel extends AndroidViewModel {
             e.printStackTrace();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(date );
+        return date == null ? startDate : sdf.format(date );
 
     }
 
