@@ -210,13 +210,20 @@ public class AssessmentListTest {
     }
 
     @Test
-    public void postRefusedByTheServerMarksFailureAndClosesTheDialog() throws Exception {
-        // Not logged in: no token for the post.
+    public void errorStatusesMarkFailureAndCloseTheDialog() throws Exception {
+        answer(first, photo());
         answer(second);
         tick(0);
-        confirm(R.id.iv_upload);
-        TestServer.waitFor(() -> "Failure".equals(assessments.findAssessmentById(second).getAssSyncStatus()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tick(1);
+        TestServer.failWith(500);
+        try {
+            confirm(R.id.iv_upload);
+            TestServer.waitFor(() -> "Failure".equals(assessments.findAssessmentById(first).getImageSyncStatus())
+                    && "Failure".equals(assessments.findAssessmentById(second).getAssSyncStatus()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestServer.start();
+        }
     }
 
     @Test
@@ -233,6 +240,9 @@ public class AssessmentListTest {
         } finally {
             TestServer.start();
         }
+        // The reloaded rows show unticked, and none stays selected behind them.
+        activity.findViewById(R.id.iv_delete).performClick();
+        assertEquals("Select Assessment", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

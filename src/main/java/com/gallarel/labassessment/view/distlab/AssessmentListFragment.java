@@ -174,6 +174,8 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
             // model returns them oldest first. A fresh list is fetched each time, so this does not
             // flip back and forth.
             Collections.reverse(assessmentList);
+            // The new adapter shows every row unticked, so nothing stays selected behind it.
+            itemSelectedMap.clear();
             assessmentAdapter = new AssessmentAdapter(getActivity(), this.assessmentList, this);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(assessmentAdapter);
@@ -347,6 +349,10 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
 
                             loadDataSet();
                         }
+                    } else {
+                        // An error status fails the images like an unreachable server.
+                        assessmentViewModel.updateImageSync(assId, "Failure");
+                        loadDataSet();
                     }
                     progressdialog.dismiss();
 
