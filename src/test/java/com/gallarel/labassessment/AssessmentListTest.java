@@ -209,37 +209,35 @@ public class AssessmentListTest {
         }
     }
 
-    @Test
-    public void errorStatusesMarkFailureAndCloseTheDialog() throws Exception {
+    /** Sends both, the first with a photo, to a server that is down (status 0) or answers this status. */
+    private void uploadBothUntilTheyFail(int status) throws Exception {
         answer(first, photo());
         answer(second);
         tick(0);
         tick(1);
-        TestServer.failWith(500);
+        if (status > 0) {
+            TestServer.failWith(status);
+        } else {
+            TestServer.stop();
+        }
         try {
             confirm(R.id.iv_upload);
             TestServer.waitFor(() -> "Failure".equals(assessments.findAssessmentById(first).getImageSyncStatus())
                     && "Failure".equals(assessments.findAssessmentById(second).getAssSyncStatus()));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             TestServer.start();
         }
     }
 
     @Test
+    public void errorStatusesMarkFailureAndCloseTheDialog() throws Exception {
+        uploadBothUntilTheyFail(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void uploadWithTheServerDownMarksFailure() throws Exception {
-        answer(first, photo());
-        answer(second);
-        tick(0);
-        tick(1);
-        TestServer.stop();
-        try {
-            confirm(R.id.iv_upload);
-            TestServer.waitFor(() -> "Failure".equals(assessments.findAssessmentById(first).getImageSyncStatus())
-                    && "Failure".equals(assessments.findAssessmentById(second).getAssSyncStatus()));
-        } finally {
-            TestServer.start();
-        }
+        uploadBothUntilTheyFail(0);
         // The reloaded rows show unticked, and none stays selected behind them.
         activity.findViewById(R.id.iv_delete).performClick();
         assertEquals("Select Assessment", ShadowToast.getTextOfLatestToast());

@@ -304,15 +304,8 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
         }
         // A missing file, or one that can't be prepared, sends no request and does not decrement
         // the count either: the images are marked failed and the assessment stays unposted.
-        if (file.exists()) {
-            Uri fileUri = Uri.fromFile(file);
-            MultipartBody.Part fileToUpload = prepareFilePart(getActivity(), "attachment", fileUri);
-            if (fileToUpload == null) {
-                assessmentViewModel.updateImageSync(assId, "Failure");
-                loadDataSet();
-                progressdialog.dismiss();
-                return;
-            }
+        MultipartBody.Part fileToUpload = file.exists() ? prepareFilePart(getActivity(), "attachment", Uri.fromFile(file)) : null;
+        if (fileToUpload != null) {
 
 
 
@@ -351,8 +344,8 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
                         }
                     } else {
                         // An error status fails the images like an unreachable server.
-                        assessmentViewModel.updateImageSync(assId, "Failure");
-                        loadDataSet();
+                        onFailure(call, new IOException(response.message()));
+                        return;
                     }
                     progressdialog.dismiss();
 
