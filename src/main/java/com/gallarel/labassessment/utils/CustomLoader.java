@@ -17,7 +17,7 @@ public class CustomLoader {
             customProgressBar.requestWindowFeature(Window.FEATURE_NO_TITLE);
             customProgressBar.setContentView(R.layout.dialog_custom_progress_bar);
 
-            RotateLoading rotateLoading = (RotateLoading) customProgressBar.findViewById(R.id.rotateloading);
+            RotateLoading rotateLoading = customProgressBar.findViewById(R.id.rotateloading);
 
             rotateLoading.start();
             customProgressBar.setCanceledOnTouchOutside(false);

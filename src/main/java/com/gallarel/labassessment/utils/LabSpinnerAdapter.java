@@ -50,7 +50,7 @@ public class LabSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.custom_spinner_layout, null);
-        TextView names = (TextView) view.findViewById(R.id.txt_item);
+        TextView names = view.findViewById(R.id.txt_item);
         names.setText(labModelsList.get(position).getLabName());
         names.setOnClickListener(new View.OnClickListener() {
             @Override

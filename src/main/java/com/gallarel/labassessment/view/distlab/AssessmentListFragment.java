@@ -224,8 +224,6 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
                             if (assessmentViewModel.findAssessmentById(request.getId()).getImageSyncStatus().equals("Synced"))
                                 assessmentViewModel.updateAssessmentSync(request.getId(), "Synced");
 
-                            final AssessmentModel assessmentModel = assessmentViewModel.findAssessmentById(request.getId());
-
                             loadDataSet();
                             progressdialog.dismiss();
                             return;

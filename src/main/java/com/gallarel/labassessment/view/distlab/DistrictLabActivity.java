@@ -32,7 +32,7 @@ public class DistrictLabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dist_lab);
 
-        txtSync = (TextView) findViewById(R.id.txt_sync);
+        txtSync = findViewById(R.id.txt_sync);
         ivUpload = findViewById(R.id.iv_upload);
         ivDelete = findViewById(R.id.iv_delete);
         iv_Logout = findViewById(R.id.iv_Logout);

@@ -147,8 +147,7 @@ public class AssessmentViewModel extends AndroidViewModel {
         for (QuestionModel questionModel: questionModelList) {
             for (OptionModel optionModel : questionModel.getOptions()) {
                 if (optionModel != null) {
-                    Boolean isSelected = optionModel.isSelected();
-                    if (isSelected) {
+                    if (optionModel.isSelected()) {
                         if (optionModel.getScore() > 0) {
                             score += optionModel.getScore();
                         }
@@ -157,8 +156,7 @@ public class AssessmentViewModel extends AndroidViewModel {
             }
         }
 
-        double twoDigitsAfterPoint = Math.round(score * 100.0) / 100.0; //Give 2 digits after point
-        return twoDigitsAfterPoint;
+        return Math.round(score * 100.0) / 100.0; //Give 2 digits after point
     }
 
 
@@ -232,7 +230,6 @@ public class AssessmentViewModel extends AndroidViewModel {
             pu.setId(qm.getId());
             pu.setText(qm.getText());
             pu.setCategory(qm.getCategory());
-            pu.setQno(qm.getQno());
             pu.setQno(qm.getQno());
             pu.setSection(qm.getSection());
             pu.setLabType("");

@@ -24,8 +24,7 @@ public class AnswerTypeConverter {
     public static String AnswerToString(AnswerModel listOptions){
         Gson gson = new Gson();
         Type type = new TypeToken<AnswerModel>(){}.getType();
-        String json = gson.toJson(listOptions,type);
-        return json;
+        return gson.toJson(listOptions,type);
     }
 
 }

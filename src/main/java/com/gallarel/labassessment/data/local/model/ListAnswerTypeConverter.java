@@ -25,8 +25,7 @@ public class ListAnswerTypeConverter {
     public static String AnswersToString(List<AnswerModel> listOptions){
         Gson gson = new Gson();
         Type type = new TypeToken<List<AnswerModel>>(){}.getType();
-        String json = gson.toJson(listOptions,type);
-        return json;
+        return gson.toJson(listOptions,type);
     }
 
 }

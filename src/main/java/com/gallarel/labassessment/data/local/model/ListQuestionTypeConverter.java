@@ -26,8 +26,7 @@ public class ListQuestionTypeConverter {
     public static String questionToString(List<QuestionModel> listOptions){
         Gson gson = new Gson();
         Type type = new TypeToken<List<QuestionModel>>(){}.getType();
-        String json = gson.toJson(listOptions,type);
-        return json;
+        return gson.toJson(listOptions,type);
     }
 
 }

@@ -26,8 +26,7 @@ public class OptionTypeConverter {
     public static String OptionsToString(List<OptionModel> listOptions){
         Gson gson = new Gson();
         Type type = new TypeToken<List<OptionModel>>(){}.getType();
-        String json = gson.toJson(listOptions,type);
-        return json;
+        return gson.toJson(listOptions,type);
     }
 
 }

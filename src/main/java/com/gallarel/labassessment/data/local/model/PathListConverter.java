@@ -25,8 +25,7 @@ public class PathListConverter {
     public static String pathToString(List<String> listPath){
         Gson gson = new Gson();
         Type type = new TypeToken<List<String>>(){}.getType();
-        String json = gson.toJson(listPath,type);
-        return json;
+        return gson.toJson(listPath,type);
     }
 
 }
