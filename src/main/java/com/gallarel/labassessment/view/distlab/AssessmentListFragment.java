@@ -190,15 +190,15 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
     final void onUpload(HashMap<String,Boolean> itemSelectedMap) {
         List<AssessmentModel> assessmentModelList = assessmentViewModel.getAssessmentModelToUpload(itemSelectedMap);
 
-        for (AssessmentModel testUser : assessmentModelList)
+        for (AssessmentModel assessment : assessmentModelList)
         {
             /*****Getting image number of assessment************/
-            imageNoMap.put(testUser.getId(),getNoOfImage(testUser));
+            imageNoMap.put(assessment.getId(),getNoOfImage(assessment));
         }
         /*****uploading Image************/
-        for (AssessmentModel testUser : assessmentViewModel.getAssessmentModelToUpload(itemSelectedMap))
+        for (AssessmentModel assessment : assessmentViewModel.getAssessmentModelToUpload(itemSelectedMap))
         {
-            getImagePath(testUser);
+            getImagePath(assessment);
         }
     }
     @Override

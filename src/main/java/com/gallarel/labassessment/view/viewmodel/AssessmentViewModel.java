@@ -168,10 +168,10 @@ public class AssessmentViewModel extends AndroidViewModel {
         Set<String> set = new HashSet<>();
         ArrayList<AssessmentModel> modelList = new ArrayList<>();
 
-        for (Map.Entry<String, Boolean> hashMap : itemList.entrySet()) {
-            boolean checked = hashMap.getValue();
+        for (Map.Entry<String, Boolean> entry : itemList.entrySet()) {
+            boolean checked = entry.getValue();
             if (checked) {
-                set.add(hashMap.getKey());
+                set.add(entry.getKey());
             }
         }
         for (String id : set) {
@@ -206,7 +206,7 @@ public class AssessmentViewModel extends AndroidViewModel {
 
         //Init AssessmentRequest Model
         assessmentRequest = new AssessmentRequest();
-        PostQuestion pu;
+        PostQuestion postQuestion;
 
         questionModelList = model.getQuestionModelList();
         questionRequest = new ArrayList<>();
@@ -225,18 +225,18 @@ public class AssessmentViewModel extends AndroidViewModel {
 
         List<Option> optionRequestList;
         for (int i = 0; i < questionModelList.size(); i++) {
-            pu = new PostQuestion();
+            postQuestion = new PostQuestion();
             QuestionModel qm = questionModelList.get(i);
-            pu.setId(qm.getId());
-            pu.setText(qm.getText());
-            pu.setCategory(qm.getCategory());
-            pu.setQno(qm.getQno());
-            pu.setSection(qm.getSection());
-            pu.setLabType("");
-            pu.setType(qm.getType());
-            pu.setSubSection(qm.getSubSection());
-            pu.setSkipAllowed("0");
-            pu.setRemarks(qm.getComment());
+            postQuestion.setId(qm.getId());
+            postQuestion.setText(qm.getText());
+            postQuestion.setCategory(qm.getCategory());
+            postQuestion.setQno(qm.getQno());
+            postQuestion.setSection(qm.getSection());
+            postQuestion.setLabType("");
+            postQuestion.setType(qm.getType());
+            postQuestion.setSubSection(qm.getSubSection());
+            postQuestion.setSkipAllowed("0");
+            postQuestion.setRemarks(qm.getComment());
 
             optionRequestList = new ArrayList<>();
             List<OptionModel> modelList = qm.getOptions();
@@ -244,20 +244,20 @@ public class AssessmentViewModel extends AndroidViewModel {
             if (modelList != null) {
                 // Each question sends one option for every selected option.
                 for (int j = 0; j < qm.getOptions().size(); j++) {
-                    OptionModel model1 = qm.getOptions().get(j);
-                    if (model1.isSelected()) {
+                    OptionModel optionModel = qm.getOptions().get(j);
+                    if (optionModel.isSelected()) {
                         option = new Option();
-                        option.setScore(String.valueOf(model1.getScore()));
-                        option.setText(model1.getText());
-                        option.setLocalFilePath(model1.getFilePath());
-                        option.setId(model1.getId());
+                        option.setScore(String.valueOf(optionModel.getScore()));
+                        option.setText(optionModel.getText());
+                        option.setLocalFilePath(optionModel.getFilePath());
+                        option.setId(optionModel.getId());
                         optionRequestList.add(option);
                     }
                 }
             }
 
-            pu.setOptions(optionRequestList);
-            questionRequest.add(pu);
+            postQuestion.setOptions(optionRequestList);
+            questionRequest.add(postQuestion);
         }
         assessmentRequest.setQuestions(questionRequest);
 

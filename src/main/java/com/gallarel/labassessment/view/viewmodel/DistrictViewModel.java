@@ -20,18 +20,18 @@ import java.util.List;
 public class DistrictViewModel extends AndroidViewModel {
 
     private DistrictDao districtDao;
-    private LiveData<List<DistrictModel>> getAllLabModels;
+    private LiveData<List<DistrictModel>> districtsLiveData;
 
     public DistrictViewModel(@NonNull Application application) {
         super(application);
 
         LabAssessmentDB db = LabAssessmentDB.getDatabase(application);
         districtDao = db.districtDao();
-        getAllLabModels = districtDao.getAllDistrictModels();
+        districtsLiveData = districtDao.getAllDistrictModels();
     }
 
     public LiveData<List<DistrictModel>> getDistrictList() {
-        return getAllLabModels;
+        return districtsLiveData;
     }
 
     public List<DistrictModel> getAllDistrict(){
@@ -54,8 +54,8 @@ public class DistrictViewModel extends AndroidViewModel {
             districtDao.insert(new DistrictModel(district.getCode(), district.getName(), district.getConsultant()));
         }
     }
-    public void update(DistrictModel distrcitModel) {
-        districtDao.update(distrcitModel);
+    public void update(DistrictModel districtModel) {
+        districtDao.update(districtModel);
     }
 
     public void deleteAll() {

@@ -60,8 +60,8 @@ public class LabViewModel extends AndroidViewModel {
         }
     }
 
-    public void update(LabModel laborieModel) {
-        labsDao.update(laborieModel);
+    public void update(LabModel labModel) {
+        labsDao.update(labModel);
     }
 
     public void deleteAll() {

@@ -23,25 +23,25 @@ import java.util.List;
 public class QuestionViewModel extends AndroidViewModel {
 
     private QuestionDao questionDao;
-    private LiveData<List<QuestionModel>> getAllQuestionModels;
+    private LiveData<List<QuestionModel>> questionsLiveData;
 
     public QuestionViewModel(@NonNull Application application) {
         super(application);
 
         LabAssessmentDB db = LabAssessmentDB.getDatabase(application);
         questionDao = db.questionDao();
-        getAllQuestionModels = questionDao.getAllQuestionModels();
+        questionsLiveData = questionDao.getAllQuestionModels();
     }
 
     public LiveData<List<QuestionModel>> getQuestionModelList() {
-        return getAllQuestionModels;
+        return questionsLiveData;
     }
     public List<QuestionModel> getAllQuestion(){
         return questionDao.getQuestionList();
     }
 
-    public List<QuestionModel> getAllQuestionByLabType(String labType, String labCategory,String section,String typeSingle){
-        return questionDao.getQuestionList(labType,labCategory,section, typeSingle);
+    public List<QuestionModel> getAllQuestionByLabType(String labCategory, String labType,String labTypeSecond,String labTypeThird){
+        return questionDao.getQuestionList(labCategory,labType,labTypeSecond, labTypeThird);
     }
 
     /**

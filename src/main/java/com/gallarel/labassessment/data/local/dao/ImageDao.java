@@ -17,13 +17,13 @@ import java.util.List;
 @Dao
 public interface ImageDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    long insert(ImageUploadModel labModel);
+    long insert(ImageUploadModel imageUploadModel);
 
     @Update(onConflict = OnConflictStrategy.IGNORE)
-    void update(ImageUploadModel labModel);
+    void update(ImageUploadModel imageUploadModel);
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    void insert(ImageUploadModel... labModel);
+    void insert(ImageUploadModel... imageUploadModels);
 
     @Query("DELETE FROM tblImage")
     void deleteAll();
@@ -33,14 +33,14 @@ public interface ImageDao {
      * The column name asssCode must match the entity field exactly. A missing row gives null.
      */
     @Query("SELECT * FROM tblImage WHERE asssCode = :id LIMIT 1")
-    ImageUploadModel findLabById(String id);
+    ImageUploadModel findImageByAssessmentCode(String id);
 
     /**
      * Observable and unordered; it re-emits whenever tblImage changes.
      */
     @Query("SELECT * FROM tblImage ")
-    LiveData<List<ImageUploadModel>> getAllLabModels();
+    LiveData<List<ImageUploadModel>> getAllImageModels();
 
     @Query("SELECT * FROM tblImage")
-    List<ImageUploadModel> getAllLabModelsList();
+    List<ImageUploadModel> getAllImageModelsList();
 }

@@ -23,13 +23,13 @@ public interface QuestionDao {
     @Query("SELECT * FROM tblQuestion ")
     LiveData<List<QuestionModel>> getAllQuestionModels();
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    long insert(QuestionModel QuestionModel);
+    long insert(QuestionModel questionModel);
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(QuestionModel... objects);
 
     @Update(onConflict =  OnConflictStrategy.IGNORE)
-    void update(QuestionModel QuestionModel);
+    void update(QuestionModel questionModel);
 
     @Query("DELETE FROM tblQuestion")
     void deleteAll();

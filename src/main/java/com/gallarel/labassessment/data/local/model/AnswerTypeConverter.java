@@ -13,18 +13,18 @@ import java.lang.reflect.Type;
 public class AnswerTypeConverter {
 
     @TypeConverter
-    public static AnswerModel stringToAnswerModels(String srings){
+    public static AnswerModel stringToAnswerModels(String json){
         Gson gson = new Gson();
-        Type listType = new TypeToken<AnswerModel>(){}.getType();
+        Type type = new TypeToken<AnswerModel>(){}.getType();
         // A null or empty column string gives null rather than an AnswerModel.
-        return gson.fromJson(srings,listType);
+        return gson.fromJson(json,type);
     }
 
     @TypeConverter
-    public static String AnswerToString(AnswerModel listOptions){
+    public static String AnswerToString(AnswerModel answerModel){
         Gson gson = new Gson();
         Type type = new TypeToken<AnswerModel>(){}.getType();
-        return gson.toJson(listOptions,type);
+        return gson.toJson(answerModel,type);
     }
 
 }

@@ -14,18 +14,18 @@ import java.util.List;
 public class ListAnswerTypeConverter {
 
     @TypeConverter
-    public static List<AnswerModel> stringToAnswerModels(String srings){
+    public static List<AnswerModel> stringToAnswerModels(String json){
         Gson gson = new Gson();
         Type listType = new TypeToken<List<AnswerModel>>(){}.getType();
         // A null column gives a null list, not an empty one; callers must check.
-        return gson.fromJson(srings,listType);
+        return gson.fromJson(json,listType);
     }
 
     @TypeConverter
-    public static String AnswersToString(List<AnswerModel> listOptions){
+    public static String AnswersToString(List<AnswerModel> answerList){
         Gson gson = new Gson();
         Type type = new TypeToken<List<AnswerModel>>(){}.getType();
-        return gson.toJson(listOptions,type);
+        return gson.toJson(answerList,type);
     }
 
 }

@@ -15,18 +15,18 @@ import java.util.List;
 public class ListQuestionTypeConverter {
 
     @TypeConverter
-    public static List<QuestionModel> stringToQuestionModels(String srings){
+    public static List<QuestionModel> stringToQuestionModels(String json){
         Gson gson = new Gson();
         Type listType = new TypeToken<List<QuestionModel>>(){}.getType();
         // A null column gives a null list; callers must check before iterating.
-        return gson.fromJson(srings,listType);
+        return gson.fromJson(json,listType);
     }
 
     @TypeConverter
-    public static String questionToString(List<QuestionModel> listOptions){
+    public static String questionToString(List<QuestionModel> questionList){
         Gson gson = new Gson();
         Type type = new TypeToken<List<QuestionModel>>(){}.getType();
-        return gson.toJson(listOptions,type);
+        return gson.toJson(questionList,type);
     }
 
 }

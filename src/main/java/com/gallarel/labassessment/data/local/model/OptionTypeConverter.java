@@ -14,12 +14,12 @@ import java.util.List;
 public class OptionTypeConverter {
 
     @TypeConverter
-    public static List<OptionModel> stringToOptionModels(String srings){
+    public static List<OptionModel> stringToOptionModels(String json){
         Gson gson = new Gson();
         Type listType = new TypeToken<List<OptionModel>>(){}.getType();
         // A null column gives a null list; Gson fills fields by reflection and bypasses the
         // constructor's null defaults.
-        return gson.fromJson(srings,listType);
+        return gson.fromJson(json,listType);
     }
 
     @TypeConverter

@@ -14,11 +14,11 @@ import java.util.List;
 public class PathListConverter {
 
     @TypeConverter
-    public static List<String> stringToPath(String srings){
+    public static List<String> stringToPath(String json){
         Gson gson = new Gson();
         Type listType = new TypeToken<List<String>>(){}.getType();
         // A null column gives null; QuestionModel.getPathList then substitutes an empty list.
-        return gson.fromJson(srings,listType);
+        return gson.fromJson(json,listType);
     }
 
     @TypeConverter
