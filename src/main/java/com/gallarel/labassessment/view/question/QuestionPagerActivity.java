@@ -67,7 +67,7 @@ public class QuestionPagerActivity extends AppCompatActivity implements Question
     private AssessmentViewModel assessmentViewModel;
     private static String mDistCode, mLabCode, mAssessmentCode;
     private ArrayList<QuestionModel> questionList = new ArrayList<>();
-    private static final int PICK_IMAGE_CAMERA = 1;
+    static final int PICK_IMAGE_CAMERA = 1;
     QuestionPagerAdapter pageAdapter;
 
     public File destination;

@@ -137,7 +137,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
         }
 
         txtAttachImg.setOnClickListener(v -> {
-            ((QuestionPagerActivity)context).askForPermission(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,1);
+            ((QuestionPagerActivity)context).askForPermission(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,QuestionPagerActivity.PICK_IMAGE_CAMERA);
         });
 
 
