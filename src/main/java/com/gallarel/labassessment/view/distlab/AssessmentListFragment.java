@@ -259,12 +259,17 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
         {
             for (String path : questionModel.getPathList())
             {
-                if (path != null && !path.equals(""))
+                if (isPhotoPath(path))
                     noOfImage++;
             }
         }
 
         return noOfImage;
+    }
+
+    // The count and the uploads skip the same blank entries, so the count can reach zero.
+    private static boolean isPhotoPath(String path) {
+        return path != null && !path.equals("");
     }
 
     private void getImagePath(AssessmentModel model) {
@@ -283,8 +288,7 @@ public class AssessmentListFragment extends Fragment implements RecyclerViewClic
             if (questionModel.getPathList().size()>0)
             {
                 for (String path : questionModel.getPathList()) {
-                    // Blank paths are left out of the count and are never uploaded.
-                    if (path != null && !path.equals("")) {
+                    if (isPhotoPath(path)) {
                         uploadImage(model.getId(), questionModel.getId(), 0, path);
                     }
                     else
